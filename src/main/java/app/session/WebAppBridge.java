@@ -1,0 +1,125 @@
+package app.session;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Handler;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebView;
+
+import com.google.firebase.messaging.FirebaseMessaging;
+
+import app.AppHolder;
+import provider.TaskProvider;
+import runnables.DispatchRunnable;
+import tasks.ResultSource;
+import tasks.ResultTask;
+import text.Strings;
+
+import java.util.Objects;
+
+/* JavaScript bridge exposed to the web view; every call is handled on the handler's thread. */
+public final class WebAppBridge {
+    public Activity activity;
+    public WebView webView;
+    public Context context;
+    public Handler handler = new Handler();
+
+    public WebAppBridge(Activity activity, WebView webView) {
+        this.context = null;
+        this.webView = null;
+        this.activity = activity;
+        this.context = activity.getApplicationContext();
+        this.webView = webView;
+    }
+
+    @JavascriptInterface
+    public void firstAccess() {
+        this.handler.post(new Runnable() {
+            @Override // java.lang.Runnable
+            public final void run() {
+                LoginPrefs loginPrefs = LoginPrefs.getInstance(WebAppBridge.this.context);
+                Objects.requireNonNull(loginPrefs);
+                SharedPreferences sharedPreferences = LoginPrefs.prefs;
+                boolean z = true;
+                if (sharedPreferences != null) {
+                    z = sharedPreferences.getBoolean("ISFIRSTACCESS", true);
+                }
+                String finish = "javascript:appRes.firstAccess(" + z + ");";
+                WebAppBridge.this.webView.loadUrl(finish);
+                if (z) {
+                    SharedPreferences.Editor edit = LoginPrefs.prefs.edit();
+                    edit.putBoolean("ISFIRSTACCESS", false);
+                    edit.commit();
+                }
+            }
+        });
+    }
+
+    @JavascriptInterface
+    public void getDeviceInfo(final String str) {
+        this.handler.post(new Runnable() {
+            @Override // java.lang.Runnable
+            public final void run() {
+                LoginPrefs prefs = LoginPrefs.getInstance(WebAppBridge.this.context);
+                String finish = Strings.finish(Strings.builder(Strings.builder(Strings.builder(Strings.builder("javascript:appRes.getDeviceInfo(", "'")
+                        .append(prefs.getUuid()).append("'").toString(), ",'").append(prefs.getToken()).append("'").toString(), ",'")
+                        .append(prefs.getEncUid()).append("'").toString(), ",").append(str).toString(), ");");
+                WebAppBridge.this.webView.loadUrl(finish);
+            }
+        });
+    }
+
+    @JavascriptInterface
+    public void goExternelBrowser(final String str) {
+        this.handler.post(new Runnable() {
+            @Override // java.lang.Runnable
+            public final void run() {
+                WebAppBridge.this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str)));
+            }
+        });
+    }
+
+    @JavascriptInterface
+    public void login(final String str, final boolean z, final String str2) {
+        this.handler.post(new Runnable() {
+            @Override // java.lang.Runnable
+            public final void run() {
+                FirebaseMessaging instance;
+                synchronized (FirebaseMessaging.class) {
+                    instance = FirebaseMessaging.getInstance(AppHolder.getInstance());
+                }
+                // Use the provider's task when present, otherwise complete a new one on the messaging executor.
+                TaskProvider provider = instance.b;
+                ResultTask task;
+                if (provider != null) {
+                    task = provider.getTask();
+                } else {
+                    ResultSource source = new ResultSource<>();
+                    instance.h.execute(new DispatchRunnable(instance, source, 5));
+                    task = source.task;
+                }
+                task.addListener(new LoginCallback(this, str, z, str2));
+            }
+        });
+    }
+
+    @JavascriptInterface
+    public void logout() {
+        this.handler.post(new Runnable() {
+            @Override // java.lang.Runnable
+            public final void run() {
+                LoginPrefs loginPrefs = LoginPrefs.getInstance(WebAppBridge.this.context);
+                Objects.requireNonNull(loginPrefs);
+                SharedPreferences sharedPreferences = LoginPrefs.prefs;
+                if (sharedPreferences != null) {
+                    SharedPreferences.Editor edit = sharedPreferences.edit();
+                    edit.clear();
+                    edit.commit();
+                }
+            }
+        });
+    }
+}
