@@ -32,7 +32,7 @@ public final class MaterialRadioButton extends u {
 
   public MaterialRadioButton(Context context, AttributeSet attrs) {
     super(
-            m4.a_2.a(
+            app.theme.ThemeOverlayHelper.wrapContext(
                     context,
                     attrs,
                     R.attr.radioButtonStyle,

@@ -9,12 +9,12 @@ import async.PendingResult;
 import java.util.Objects;
 
 public final class LoginCallback implements CompletionListener {
-    public final AppBridge.LoginTask callback;
+    public final WebAppBridge.LoginTask callback;
     public final String encUid;
     public final boolean autoLogin;
     public final String loginKey;
 
-    public LoginCallback(AppBridge.LoginTask callback, String encUid, boolean autoLogin, String loginKey) {
+    public LoginCallback(WebAppBridge.LoginTask callback, String encUid, boolean autoLogin, String loginKey) {
         this.callback = callback;
         this.encUid = encUid;
         this.autoLogin = autoLogin;
@@ -23,7 +23,7 @@ public final class LoginCallback implements CompletionListener {
 
     @Override
     public final void onComplete(PendingResult task) {
-        AppBridge.LoginTask callback = this.callback;
+        WebAppBridge.LoginTask callback = this.callback;
         String encUid = this.encUid;
         boolean autoLogin = this.autoLogin;
         String loginKey = this.loginKey;

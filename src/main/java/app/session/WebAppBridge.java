@@ -84,7 +84,7 @@ public final class WebAppBridge {
 
     @JavascriptInterface
     public void login(final String str, final boolean z, final String str2) {
-        this.handler.post(new Runnable() {
+        this.handler.post(new LoginTask(this) {
             @Override // java.lang.Runnable
             public final void run() {
                 FirebaseMessaging instance;
@@ -104,6 +104,15 @@ public final class WebAppBridge {
                 task.addListener(new LoginCallback(this, str, z, str2));
             }
         });
+    }
+
+    /* The login call's work on the handler's thread; owner is the bridge. */
+    public abstract static class LoginTask implements Runnable {
+        public final WebAppBridge owner;
+
+        public LoginTask(WebAppBridge owner) {
+            this.owner = owner;
+        }
     }
 
     @JavascriptInterface

@@ -37,7 +37,7 @@ public class IntroActivity extends g_2 {
                 encodedUrl = URLEncoder.encode(targetURL, "UTF-8");
             } catch (UnsupportedEncodingException e) {
                 // fallback(기본값) 처리
-                encodedUrl = a2.b_2.e(_url, "/main.aspx");
+                encodedUrl = text.Strings.finish(_url, "/main.aspx");
             }
 
             _url += _url.indexOf("?") > -1 ? "&" : "?";
@@ -46,7 +46,7 @@ public class IntroActivity extends g_2 {
 
         // 자동로그인 설정된 회원은 로그인 키(LK)를 URL 에 추가
         Objects.requireNonNull(LoginPrefs.getInstance(this));
-        SharedPreferences prefs = LoginPrefs.preferences;
+        SharedPreferences prefs = LoginPrefs.prefs;
         boolean isAutoLogin = prefs != null ? prefs.getBoolean("ISAUTOLOGIN", false) : false;
 
         if (isAutoLogin) {
@@ -60,7 +60,7 @@ public class IntroActivity extends g_2 {
                     _url += "?";
                 }
 
-                SharedPreferences loginPrefs = LoginPrefs.preferences;
+                SharedPreferences loginPrefs = LoginPrefs.prefs;
                 _url += "LK=" + URLEncoder.encode(
                         t.d_2.a(loginPrefs != null ? loginPrefs.getString("LOGINKEY", "") : ""), "UTF-8");
 

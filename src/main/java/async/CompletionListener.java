@@ -1,0 +1,5 @@
+package async;
+
+public interface CompletionListener<T> {
+    void onComplete(PendingResult<T> result);
+}

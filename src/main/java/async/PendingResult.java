@@ -1,0 +1,7 @@
+package async;
+
+public interface PendingResult<T> {
+    boolean isSuccessful();
+
+    T getResult();
+}

@@ -1,0 +1,7 @@
+package provider;
+
+import tasks.ResultTask;
+
+public interface TaskProvider {
+    ResultTask getTask();
+}

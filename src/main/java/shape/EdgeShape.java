@@ -1,0 +1,5 @@
+package shape;
+
+/* The base of BottomAppBarState. */
+public class EdgeShape {
+}

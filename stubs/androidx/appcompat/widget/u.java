@@ -1,0 +1,14 @@
+/*
+ * Stand-in for appcompat's radio button (appcompat comes only as an AAR): a plain RadioButton.
+ */
+package androidx.appcompat.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.RadioButton;
+
+public class u extends RadioButton {
+    public u(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
