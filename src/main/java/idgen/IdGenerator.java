@@ -18,15 +18,15 @@ public final class IdGenerator {
     public int nextId(String counter) {
         SQLiteDatabase db = database.getWritableDatabase();
         int id = 0;
-        try (Cursor cursor = db.rawQuery("SELECT long_value FROM Preference WHERE `key` = ?", new String[] {counter})) {
+        try (Cursor cursor = db.rawQuery("SELECT next_id FROM IdCounter WHERE name = ?", new String[] {counter})) {
             if (cursor.moveToFirst()) {
                 id = (int) cursor.getLong(0);
             }
         }
         ContentValues values = new ContentValues();
-        values.put("key", counter);
-        values.put("long_value", id == Integer.MAX_VALUE ? 0 : id + 1);
-        db.insertWithOnConflict("Preference", null, values, SQLiteDatabase.CONFLICT_REPLACE);
+        values.put("name", counter);
+        values.put("next_id", id == Integer.MAX_VALUE ? 0 : id + 1);
+        db.insertWithOnConflict("IdCounter", null, values, SQLiteDatabase.CONFLICT_REPLACE);
         return id;
     }
 }

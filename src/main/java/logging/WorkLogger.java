@@ -6,7 +6,7 @@ public final class WorkLogger {
     public static final WorkLogger INSTANCE = new WorkLogger();
 
     public static String makeTag(String name) {
-        return "WM-" + name;
+        return "Work-" + name;
     }
 
     public static WorkLogger get() {

@@ -6,7 +6,7 @@ import java.util.concurrent.Callable;
 
 /* Takes the next id of a counter; the int picks the counter, 0 being the alarms' one. */
 public final class GenerateIdTask implements Callable<Integer> {
-    public static final String[] COUNTERS = {"next_alarm_manager_id"};
+    public static final String[] COUNTERS = {"alarms"};
 
     public final IdGenerator idGenerator;
     public final int counter;

@@ -14,14 +14,14 @@ import java.util.concurrent.Callable;
 
 public class WorkDatabase extends SQLiteOpenHelper {
     public WorkDatabase(Context context) {
-        super(context, "androidx.work.workdb", null, 1);
+        super(context, "work.db", null, 1);
     }
 
     @Override
     public void onCreate(SQLiteDatabase db) {
         db.execSQL("CREATE TABLE SystemIdInfo (work_spec_id TEXT NOT NULL, generation INTEGER NOT NULL, "
                 + "system_id INTEGER NOT NULL, PRIMARY KEY (work_spec_id, generation))");
-        db.execSQL("CREATE TABLE Preference (`key` TEXT NOT NULL PRIMARY KEY, long_value INTEGER)");
+        db.execSQL("CREATE TABLE IdCounter (name TEXT NOT NULL PRIMARY KEY, next_id INTEGER NOT NULL)");
     }
 
     @Override

@@ -47,7 +47,7 @@ public class AlarmSchedulerTest {
         ScheduledAlarm moved = scheduled.stream().filter(a -> a.getTriggerAtMs() == 3000L).findFirst().get();
         assertEquals(ShadowAlarmManager.WINDOW_EXACT, moved.getWindowLengthMs());
         Intent delivered = shadowOf(moved.operation).getSavedIntent();
-        assertEquals("first", delivered.getStringExtra("KEY_WORKSPEC_ID"));
+        assertEquals("first", delivered.getStringExtra("workSpecId"));
         assertEquals(app.getPackageName(), delivered.getPackage());
 
         AlarmScheduler.cancelAlarm(app, second, 99);
@@ -61,10 +61,10 @@ public class AlarmSchedulerTest {
     @Test
     public void idsWrapToZeroAfterTheLargest() {
         WorkDatabase database = new WorkDatabase(RuntimeEnvironment.getApplication());
-        database.getWritableDatabase().execSQL("INSERT INTO Preference VALUES ('next_alarm_manager_id', ?)",
+        database.getWritableDatabase().execSQL("INSERT INTO IdCounter VALUES ('alarms', ?)",
                 new Object[] {Integer.MAX_VALUE});
         IdGenerator ids = new IdGenerator(database);
-        assertEquals(Integer.MAX_VALUE, ids.nextId("next_alarm_manager_id"));
-        assertEquals(0, ids.nextId("next_alarm_manager_id"));
+        assertEquals(Integer.MAX_VALUE, ids.nextId("alarms"));
+        assertEquals(0, ids.nextId("alarms"));
     }
 }

@@ -9,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.CookieManager;
 import android.webkit.WebSettings;
 
@@ -47,6 +50,8 @@ public class AppTest {
     /* Launches the splash and gives the intent it starts 2 s later. */
     public static Intent launch(Intent intent) {
         IntroActivity intro = Robolectric.buildActivity(IntroActivity.class, intent).setup().get();
+        View splash = ((ViewGroup) intro.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(intro.getColor(R.color.splash), ((ColorDrawable) splash.getBackground()).getColor());
         assertFalse(intro.isFinishing());
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertTrue(intro.isFinishing());

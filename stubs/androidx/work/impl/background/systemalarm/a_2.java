@@ -13,7 +13,7 @@ public final class a_2 {
     public static Intent b(Context context, WorkId workId) {
         return new Intent("ACTION_DELAY_MET")
                 .setPackage(context.getPackageName())
-                .putExtra("KEY_WORKSPEC_ID", workId.workSpecId)
-                .putExtra("KEY_WORKSPEC_GENERATION", workId.generation);
+                .putExtra("workSpecId", workId.workSpecId)
+                .putExtra("generation", workId.generation);
     }
 }
