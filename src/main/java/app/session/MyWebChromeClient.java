@@ -82,7 +82,7 @@ public class MyWebChromeClient extends WebChromeClient {
         webSettings.setLoadWithOverviewMode(true);
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         webSettings.setUserAgentString(webSettings.getUserAgentString() + " NS_APP;ANDROID;NS_V04_RANK");
-        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 
         CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.setAcceptCookie(true);
@@ -96,6 +96,8 @@ public class MyWebChromeClient extends WebChromeClient {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            newWebView.destroy();
+            return false;
         } else {
             Dialog newDialog = new Dialog(activity, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
             newDialog.setContentView(newWebView);

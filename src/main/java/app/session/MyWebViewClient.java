@@ -39,9 +39,16 @@ public final class MyWebViewClient extends WebViewClient {
                 activity.startActivity(intent);
                 return true;
             } catch (ActivityNotFoundException e) {
+                if (intent.getPackage() == null) {
+                    return true;
+                }
                 Intent marketIntent = new Intent(Intent.ACTION_VIEW);
                 marketIntent.setData(Uri.parse("market://details?id=" + intent.getPackage()));
-                activity.startActivity(marketIntent);
+                try {
+                    activity.startActivity(marketIntent);
+                } catch (ActivityNotFoundException storeMissing) {
+                    storeMissing.printStackTrace();
+                }
                 return true;
             }
         } else if (url.startsWith("market://")) {

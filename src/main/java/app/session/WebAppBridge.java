@@ -1,6 +1,7 @@
 package app.session;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -77,7 +78,15 @@ public final class WebAppBridge {
         this.handler.post(new Runnable() {
             @Override // java.lang.Runnable
             public final void run() {
-                WebAppBridge.this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str)));
+                Uri uri = Uri.parse(str);
+                if (!"http".equalsIgnoreCase(uri.getScheme()) && !"https".equalsIgnoreCase(uri.getScheme())) {
+                    return;
+                }
+                try {
+                    WebAppBridge.this.activity.startActivity(new Intent("android.intent.action.VIEW", uri));
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             }
         });
     }

@@ -19,12 +19,15 @@ import android.os.Message;
 import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.pelnodex.rankandroid.AppTest;
 import com.pelnodex.rankandroid.IntroActivity;
 import com.pelnodex.rankandroid.MainActivity;
+
+import java.io.IOException;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,6 +37,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
+
+import tasks.ResultSource;
 
 @RunWith(RobolectricTestRunner.class)
 public class BridgeTest {
@@ -83,6 +88,23 @@ public class BridgeTest {
     }
 
     @Test
+    public void loginWithoutPushTokenStillAnswersPage() throws Exception {
+        Settings.Secure.putString(app.getContentResolver(), "android_id", "device-1");
+        ResultSource<String> offline = new ResultSource<>();
+        offline.setException(new IOException("no network"));
+        FirebaseMessaging.getInstance(app).b = () -> offline.task;
+        try {
+            bridge.login("enc-3", true, "key-3");
+            settle();
+        } finally {
+            FirebaseMessaging.getInstance(app).b = null;
+        }
+        assertEquals("javascript:appRes.login('NS_V04_RANK','ANDROID','enc-3','device-1','','null');",
+                page.getLastLoadedUrl());
+        assertEquals("key-3", loginInfo().getString("LOGINKEY", null));
+    }
+
+    @Test
     public void firstAccessIsTrueOnce() {
         bridge.firstAccess();
         ShadowLooper.idleMainLooper();
@@ -107,6 +129,13 @@ public class BridgeTest {
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, started.getAction());
         assertEquals("https://example.org/p", started.getDataString());
+
+        bridge.goExternelBrowser("file:///sdcard/page.html");
+        ShadowLooper.idleMainLooper();
+        shadowOf(app).checkActivities(true);
+        bridge.goExternelBrowser("https://example.org/q");
+        ShadowLooper.idleMainLooper();
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test
@@ -147,13 +176,14 @@ public class BridgeTest {
     WebView.WebViewTransport openWindow(boolean isDialog) {
         WebView.WebViewTransport transport = activity.webView.new WebViewTransport();
         Message message = Message.obtain(new Handler(Looper.getMainLooper()), 0, transport);
-        assertTrue(page.getWebChromeClient().onCreateWindow(activity.webView, isDialog, true, message));
+        assertEquals(isDialog, page.getWebChromeClient().onCreateWindow(activity.webView, isDialog, true, message));
         return transport;
     }
 
     @Test
     public void chromeClientOpensDialogWindowsAndClosesThem() {
         WebView popup = openWindow(true).getWebView();
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, popup.getSettings().getMixedContentMode());
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));

@@ -1,5 +1,6 @@
 package com.pelnodex.rankandroid;
 
+import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -17,13 +18,19 @@ import app.session.LoginPrefs;
 // 스플래시 화면 출력 액티비티.
 public class IntroActivity extends g_2 {
 
+    // 생명주기 콜백을 등록한 앱 (앱마다 한 번만 등록)
+    static Application trackedApplication;
+
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_intro);
 
         // 앱 생명주기 콜백 등록
-        getApplication().registerActivityLifecycleCallbacks(new AppLifecycleTracker());
+        if (trackedApplication != getApplication()) {
+            trackedApplication = getApplication();
+            getApplication().registerActivityLifecycleCallbacks(new AppLifecycleTracker());
+        }
 
         Intent i = getIntent();
         String _url = "https://m.webapp.example";

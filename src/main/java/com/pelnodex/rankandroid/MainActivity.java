@@ -80,7 +80,7 @@ public class MainActivity extends g_2{
         webSettings.setSupportMultipleWindows(true);
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE); //웹뷰의 캐쉬 사용 안 함
         webSettings.setUserAgentString(webSettings.getUserAgentString() + " NS_APP;ANDROID;NS_V04_RANK"); //useragent 설정
-        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 
 
         // 쿠키 허용

@@ -88,6 +88,7 @@ public class AppTest {
         assertTrue(settings.getJavaScriptEnabled());
         assertTrue(settings.getDomStorageEnabled());
         assertEquals(WebSettings.LOAD_NO_CACHE, settings.getCacheMode());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, settings.getMixedContentMode());
         assertTrue(settings.getUserAgentString().endsWith(" NS_APP;ANDROID;NS_V04_RANK"));
         assertTrue(CookieManager.getInstance().acceptCookie());
         assertTrue(webView.getWebChromeClient() instanceof MyWebChromeClient);
