@@ -1,12 +1,11 @@
 package com.pelnodex.rankandroid;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
-
-import d.g_2;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -16,7 +15,7 @@ import app.session.AppLifecycleTracker;
 import app.session.LoginPrefs;
 
 // 스플래시 화면 출력 액티비티.
-public class IntroActivity extends g_2 {
+public class IntroActivity extends Activity {
 
     // 생명주기 콜백을 등록한 앱 (앱마다 한 번만 등록)
     static Application trackedApplication;

@@ -1,5 +1,6 @@
 package com.pelnodex.rankandroid;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
@@ -8,16 +9,13 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.Toast;
 
-import d.g_2;
-
-import app.session.AppLifecycleTracker;
 import app.session.MyWebChromeClient;
 import app.session.MyWebViewClient;
 import app.session.WebAppBridge;
 
 //앱 메인 액티비티
 // 홈페이지 출력을 담당.
-public class MainActivity extends g_2{
+public class MainActivity extends Activity{
 
     public WebView webView = null;
 
@@ -66,7 +64,7 @@ public class MainActivity extends g_2{
         setRequestedOrientation (ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(R.layout.activity_main);
 
-        webView = (WebView)findViewById(R.id.MainWebView);
+        webView = findViewById(R.id.MainWebView);
 
         webView.setWebChromeClient(new MyWebChromeClient(this));
         webView.setWebViewClient(new MyWebViewClient(this));
@@ -90,7 +88,6 @@ public class MainActivity extends g_2{
 
 
         /*디버그 모드 관련 설정 true 로 변경시 디버그 모드로 동작함*/
-        int appStatus = AppLifecycleTracker.appStatus;
         WebView.setWebContentsDebuggingEnabled(false);
 
         Intent i = getIntent();
