@@ -1,23 +1,17 @@
 package radiobutton;
 
-import a4.m_2;
-
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.u;
+import androidx.appcompat.widget.AppCompatRadioButton;
 
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.resources.MaterialResources;
 import com.pelnodex.rankandroid.R;
 
-import d4.c;
-
-import m0.b_2;
-
-import t.d_2;
-
-public final class MaterialRadioButton extends u {
+public final class MaterialRadioButton extends AppCompatRadioButton {
 
   public static final int[][] ENABLED_CHECKED_STATES =
           new int[][] {
@@ -42,18 +36,17 @@ public final class MaterialRadioButton extends u {
     Context context2 = getContext();
 
     TypedArray a =
-            m_2.d(
-                    context2,
+            context2.obtainStyledAttributes(
                     attrs,
-                    d_2.t_3,
+                    R.styleable.MaterialRadioButton,
                     R.attr.radioButtonStyle,
                     R.style.Widget_MaterialComponents_CompoundButton_RadioButton);
 
-    if (a.hasValue(0)) {
-      b_2.a_2.c(this, c.a(context2, a, 0));
+    if (a.hasValue(R.styleable.MaterialRadioButton_buttonTint)) {
+      setButtonTintList(MaterialResources.getColorStateList(context2, a, R.styleable.MaterialRadioButton_buttonTint));
     }
 
-    useMaterialThemeColors = a.getBoolean(1, false);
+    useMaterialThemeColors = a.getBoolean(R.styleable.MaterialRadioButton_useMaterialThemeColors, false);
     a.recycle();
   }
 
@@ -61,7 +54,7 @@ public final class MaterialRadioButton extends u {
   public final void onAttachedToWindow() {
     super.onAttachedToWindow();
     if (useMaterialThemeColors) {
-      if (b_2.a_2.a(this) == null) {
+      if (getButtonTintList() == null) {
         setUseMaterialThemeColors(true);
       }
     }
@@ -69,16 +62,16 @@ public final class MaterialRadioButton extends u {
 
   private ColorStateList getMaterialThemeColorsTintList() {
     if (materialTintList == null) {
-      int colorControlActivated = d_2.w(this, R.attr.colorControlActivated);
-      int colorOnSurface = d_2.w(this, R.attr.colorOnSurface);
-      int colorSurface = d_2.w(this, R.attr.colorSurface);
+      int colorControlActivated = MaterialColors.getColor(this, R.attr.colorControlActivated);
+      int colorOnSurface = MaterialColors.getColor(this, R.attr.colorOnSurface);
+      int colorSurface = MaterialColors.getColor(this, R.attr.colorSurface);
 
       int[][] states = ENABLED_CHECKED_STATES;
       int[] colors = new int[states.length];
-      colors[0] = d_2.E(colorSurface, colorControlActivated, 1f);
-      colors[1] = d_2.E(colorSurface, colorOnSurface, 0.54f);
-      colors[2] = d_2.E(colorSurface, colorOnSurface, 0.38f);
-      colors[3] = d_2.E(colorSurface, colorOnSurface, 0.38f);
+      colors[0] = MaterialColors.layer(colorSurface, colorControlActivated, 1f);
+      colors[1] = MaterialColors.layer(colorSurface, colorOnSurface, 0.54f);
+      colors[2] = MaterialColors.layer(colorSurface, colorOnSurface, 0.38f);
+      colors[3] = MaterialColors.layer(colorSurface, colorOnSurface, 0.38f);
 
       materialTintList = new ColorStateList(states, colors);
     }
@@ -88,8 +81,8 @@ public final class MaterialRadioButton extends u {
 
   public void setUseMaterialThemeColors(boolean useMaterialThemeColors) {
     this.useMaterialThemeColors = useMaterialThemeColors;
-    b_2.a_2.c(
-            this, useMaterialThemeColors ? getMaterialThemeColorsTintList() : null);
+    setButtonTintList(
+            useMaterialThemeColors ? getMaterialThemeColorsTintList() : null);
   }
 
 }

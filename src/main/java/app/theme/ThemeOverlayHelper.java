@@ -19,15 +19,15 @@ public final class ThemeOverlayHelper {
         boolean alreadyWrapped = context instanceof ThemeContextWrapper && ((ThemeContextWrapper) context).themeResource == resourceId;
         if (resourceId != 0 && !alreadyWrapped) {
             ThemeContextWrapper wrappedContext = new ThemeContextWrapper(context, resourceId);
-            TypedArray obtainStyledAttributes2 = context.obtainStyledAttributes(attributeSet, THEME_ATTRS);
-            int resourceId2 = obtainStyledAttributes2.getResourceId(0, 0);
-            int resourceId3 = obtainStyledAttributes2.getResourceId(1, 0);
-            obtainStyledAttributes2.recycle();
-            if (resourceId2 == 0) {
-                resourceId2 = resourceId3;
+            TypedArray themeAttributes = context.obtainStyledAttributes(attributeSet, THEME_ATTRS);
+            int themeId = themeAttributes.getResourceId(0, 0);
+            int appThemeId = themeAttributes.getResourceId(1, 0);
+            themeAttributes.recycle();
+            if (themeId == 0) {
+                themeId = appThemeId;
             }
-            if (resourceId2 != 0) {
-                wrappedContext.getTheme().applyStyle(resourceId2, true);
+            if (themeId != 0) {
+                wrappedContext.getTheme().applyStyle(themeId, true);
             }
             return wrappedContext;
         }

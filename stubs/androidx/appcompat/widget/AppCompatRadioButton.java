@@ -7,8 +7,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.RadioButton;
 
-public class u extends RadioButton {
-    public u(Context context, AttributeSet attrs) {
+public class AppCompatRadioButton extends RadioButton {
+    public AppCompatRadioButton(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 }
