@@ -1,6 +1,8 @@
 package provider;
 
-public final class ConstantProvider<T> implements n5.a_2 {
+import javax.inject.Provider;
+
+public final class ConstantProvider<T> implements Provider<T> {
   public final T value;
 
   public ConstantProvider(T value) {

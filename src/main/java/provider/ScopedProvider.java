@@ -1,17 +1,19 @@
 package provider;
 
-public final class ScopedProvider<T> implements n5.a_2<T> {
+import javax.inject.Provider;
+
+public final class ScopedProvider<T> implements Provider<T> {
   public static final Object UNINITIALIZED = new Object();
 
-  public volatile n5.a_2<T> delegate;
+  public volatile Provider<T> delegate;
   public volatile Object value = UNINITIALIZED;
 
-  public ScopedProvider(n5.a_2<T> delegate) {
+  public ScopedProvider(Provider<T> delegate) {
     this.delegate = delegate;
   }
 
   @SuppressWarnings("unchecked")
-  public static <P extends n5.a_2<T>, T> n5.a_2<T> wrap(P delegate) {
+  public static <P extends Provider<T>, T> Provider<T> wrap(P delegate) {
     return (delegate instanceof ScopedProvider) ? delegate : new ScopedProvider<T>(delegate);
   }
 

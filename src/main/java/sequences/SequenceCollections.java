@@ -1,13 +1,14 @@
 package sequences;
 
-import c6.b_2;
-
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.sequences.Sequence;
+
 public final class SequenceCollections extends SequenceHelpers {
-    public static final List toList(b_2 sequence) {
+    public static final List toList(Sequence sequence) {
         ArrayList destination = new ArrayList();
         Iterator iterator = sequence.iterator();
 
@@ -16,6 +17,6 @@ public final class SequenceCollections extends SequenceHelpers {
             destination.add(element);
         }
 
-        return t.d_2.H(destination);
+        return CollectionsKt.optimizeReadOnlyList(destination);
     }
 }

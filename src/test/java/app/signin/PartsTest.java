@@ -9,13 +9,14 @@ import android.content.SharedPreferences;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 
-import c6.b_2;
-
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import n5.a_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.sequences.Sequence;
+
+import javax.inject.Provider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,7 +50,7 @@ public class PartsTest {
     @Test
     public void scopedProviderComputesOnce() {
         AtomicInteger calls = new AtomicInteger();
-        a_2<Object> scoped = ScopedProvider.wrap(() -> new Object[] {calls.incrementAndGet()});
+        Provider<Object> scoped = ScopedProvider.wrap(() -> new Object[] {calls.incrementAndGet()});
         assertSame(scoped.get(), scoped.get());
         assertEquals(1, calls.get());
         assertSame(scoped, ScopedProvider.wrap(scoped));
@@ -71,9 +72,9 @@ public class PartsTest {
 
     @Test
     public void sequenceIsListedOnceOnly() {
-        b_2 sequence = SequenceHelpers.constrainOnce(Arrays.asList("a", "b").iterator());
+        Sequence sequence = SequenceHelpers.constrainOnce(Arrays.asList("a", "b").iterator());
         assertEquals(Arrays.asList("a", "b"), SequenceCollections.toList(sequence));
         assertThrows(IllegalStateException.class, sequence::iterator);
-        assertSame(Collections.emptyList(), SequenceCollections.toList(SequenceHelpers.constrainOnce(Collections.emptyIterator())));
+        assertSame(CollectionsKt.emptyList(), SequenceCollections.toList(SequenceHelpers.constrainOnce(Collections.emptyIterator())));
     }
 }

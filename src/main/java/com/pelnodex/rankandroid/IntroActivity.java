@@ -68,7 +68,7 @@ public class IntroActivity extends Activity {
 
                 SharedPreferences loginPrefs = LoginPrefs.prefs;
                 _url += "LK=" + URLEncoder.encode(
-                        t.d_2.a(loginPrefs != null ? loginPrefs.getString("LOGINKEY", "") : ""), "UTF-8");
+                        text.Strings.orEmpty(loginPrefs != null ? loginPrefs.getString("LOGINKEY", "") : ""), "UTF-8");
 
             }
             catch (Exception ex) {}
