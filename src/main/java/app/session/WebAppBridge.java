@@ -17,7 +17,6 @@ import provider.TaskProvider;
 import runnables.DispatchRunnable;
 import tasks.ResultSource;
 import tasks.ResultTask;
-import text.Strings;
 
 import java.util.Objects;
 
@@ -65,20 +64,19 @@ public final class WebAppBridge {
             @Override // java.lang.Runnable
             public final void run() {
                 LoginPrefs prefs = LoginPrefs.getInstance(WebAppBridge.this.context);
-                String finish = Strings.finish(Strings.builder(Strings.builder(Strings.builder(Strings.builder("javascript:appRes.getDeviceInfo(", "'")
-                        .append(prefs.getUuid()).append("'").toString(), ",'").append(prefs.getToken()).append("'").toString(), ",'")
-                        .append(prefs.getEncUid()).append("'").toString(), ",").append(str).toString(), ");");
-                WebAppBridge.this.webView.loadUrl(finish);
+                String script = "javascript:appRes.getDeviceInfo('" + prefs.getUuid() + "','" + prefs.getToken() + "','"
+                        + prefs.getEncUid() + "'," + str + ");";
+                WebAppBridge.this.webView.loadUrl(script);
             }
         });
     }
 
     @JavascriptInterface
-    public void goExternelBrowser(final String str) {
+    public void goExternelBrowser(final String url) {
         this.handler.post(new Runnable() {
             @Override // java.lang.Runnable
             public final void run() {
-                Uri uri = Uri.parse(str);
+                Uri uri = Uri.parse(url);
                 if (!"http".equalsIgnoreCase(uri.getScheme()) && !"https".equalsIgnoreCase(uri.getScheme())) {
                     return;
                 }
@@ -92,7 +90,7 @@ public final class WebAppBridge {
     }
 
     @JavascriptInterface
-    public void login(final String str, final boolean z, final String str2) {
+    public void login(final String encUid, final boolean autoLogin, final String loginKey) {
         this.handler.post(new LoginTask(this) {
             @Override // java.lang.Runnable
             public final void run() {
@@ -101,16 +99,16 @@ public final class WebAppBridge {
                     instance = FirebaseMessaging.getInstance(AppHolder.getInstance());
                 }
                 // Use the provider's task when present, otherwise complete a new one on the messaging executor.
-                TaskProvider provider = instance.b;
+                TaskProvider provider = instance.tokenTaskProvider;
                 ResultTask task;
                 if (provider != null) {
                     task = provider.getTask();
                 } else {
                     ResultSource source = new ResultSource<>();
-                    instance.h.execute(new DispatchRunnable(instance, source, 5));
+                    instance.executor.execute(new DispatchRunnable(instance, source, DispatchRunnable.FETCH_TOKEN));
                     task = source.task;
                 }
-                task.addListener(new LoginCallback(this, str, z, str2));
+                task.addListener(new LoginCallback(this, encUid, autoLogin, loginKey));
             }
         });
     }

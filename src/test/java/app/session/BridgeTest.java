@@ -63,7 +63,7 @@ public class BridgeTest {
     /* Lets the bridge's handler, the messaging executor and the result's listeners run. */
     void settle() throws Exception {
         ShadowLooper.idleMainLooper();
-        FirebaseMessaging.getInstance(app).h.submit(() -> { }).get();
+        FirebaseMessaging.getInstance(app).executor.submit(() -> { }).get();
         ShadowLooper.idleMainLooper();
     }
 
@@ -92,12 +92,12 @@ public class BridgeTest {
         Settings.Secure.putString(app.getContentResolver(), "android_id", "device-1");
         ResultSource<String> offline = new ResultSource<>();
         offline.setException(new IOException("no network"));
-        FirebaseMessaging.getInstance(app).b = () -> offline.task;
+        FirebaseMessaging.getInstance(app).tokenTaskProvider = () -> offline.task;
         try {
             bridge.login("enc-3", true, "key-3");
             settle();
         } finally {
-            FirebaseMessaging.getInstance(app).b = null;
+            FirebaseMessaging.getInstance(app).tokenTaskProvider = null;
         }
         assertEquals("javascript:appRes.login('NS_V04_RANK','ANDROID','enc-3','device-1','','null');",
                 page.getLastLoadedUrl());

@@ -17,9 +17,9 @@ public final class FirebaseMessaging {
     public static FirebaseMessaging instance;
 
     /* The provider of the token task; none here. */
-    public TaskProvider b;
+    public TaskProvider tokenTaskProvider;
     /* The background executor that fetches the token. */
-    public final ExecutorService h = Executors.newSingleThreadExecutor();
+    public final ExecutorService executor = Executors.newSingleThreadExecutor();
     public final SharedPreferences store;
 
     public FirebaseMessaging(Context context) {

@@ -43,7 +43,7 @@ public class IntroActivity extends Activity {
                 encodedUrl = URLEncoder.encode(targetURL, "UTF-8");
             } catch (UnsupportedEncodingException e) {
                 // fallback(기본값) 처리
-                encodedUrl = text.Strings.finish(_url, "/main.aspx");
+                encodedUrl = _url + "/main.aspx";
             }
 
             _url += _url.indexOf("?") > -1 ? "&" : "?";
