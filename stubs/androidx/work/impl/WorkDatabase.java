@@ -28,12 +28,12 @@ public class WorkDatabase extends SQLiteOpenHelper {
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
     }
 
-    public SystemIdInfoDao t() {
+    public SystemIdInfoDao systemIdInfoDao() {
         return new SystemIdInfoDao(this);
     }
 
     /* Runs the callable in one transaction and gives back its result. */
-    public <T> T o(Callable<T> callable) {
+    public <T> T runInTransaction(Callable<T> callable) {
         SQLiteDatabase db = getWritableDatabase();
         db.beginTransaction();
         try {

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.os.Build;
 
 import androidx.work.impl.WorkDatabase;
+import androidx.work.impl.background.systemalarm.CommandHandler;
 
 import idgen.IdGenerator;
 
@@ -22,15 +23,14 @@ public final class AlarmScheduler {
 
     public static void scheduleAlarm(Context context, WorkDatabase workDatabase, WorkId workId, long triggerAt) {
         int systemId;
-        SystemIdInfoDao dao = workDatabase.t();
+        SystemIdInfoDao dao = workDatabase.systemIdInfoDao();
         SystemIdInfo info = dao.getSystemIdInfo(workId);
         if (info != null) {
             cancelAlarm(context, workId, info.systemId);
             systemId = info.systemId;
         } else {
             IdGenerator idGenerator = new IdGenerator(workDatabase);
-            Object result = ((WorkDatabase) idGenerator.database).o(new GenerateIdTask(idGenerator, 0));
-            systemId = ((Number) result).intValue();
+            systemId = idGenerator.database.runInTransaction(new GenerateIdTask(idGenerator, 0));
             dao.insertSystemIdInfo(new SystemIdInfo(workId.workSpecId, workId.generation, systemId));
         }
         setExactAlarm(context, workId, systemId, triggerAt);
@@ -40,8 +40,9 @@ public final class AlarmScheduler {
         AlarmManager alarmManager = (AlarmManager) context.getSystemService("alarm");
         // FLAG_NO_CREATE, plus FLAG_IMMUTABLE on API 23+
         PendingIntent service = PendingIntent.getService(context, systemId,
-                androidx.work.impl.background.systemalarm.a_2.b(context, workId),
-                Build.VERSION.SDK_INT >= 23 ? 603979776 : 536870912);
+                CommandHandler.createDelayMetIntent(context, workId),
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+                        ? PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_NO_CREATE);
         if (service == null || alarmManager == null) {
             return;
         }
@@ -54,10 +55,11 @@ public final class AlarmScheduler {
         AlarmManager alarmManager = (AlarmManager) context.getSystemService("alarm");
         // FLAG_UPDATE_CURRENT, plus FLAG_IMMUTABLE on API 23+
         PendingIntent service = PendingIntent.getService(context, systemId,
-                androidx.work.impl.background.systemalarm.a_2.b(context, workId),
-                Build.VERSION.SDK_INT >= 23 ? 201326592 : 134217728);
+                CommandHandler.createDelayMetIntent(context, workId),
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+                        ? PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT);
         if (alarmManager != null) {
-            ExactAlarmSetter.setExact(alarmManager, 0, triggerAt, service);
+            ExactAlarmSetter.setExact(alarmManager, AlarmManager.RTC_WAKEUP, triggerAt, service);
         }
     }
 

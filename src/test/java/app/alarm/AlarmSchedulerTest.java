@@ -36,12 +36,12 @@ public class AlarmSchedulerTest {
 
         AlarmScheduler.scheduleAlarm(app, database, first, 1000L);
         AlarmScheduler.scheduleAlarm(app, database, second, 2000L);
-        int firstId = database.t().getSystemIdInfo(first).systemId;
-        int secondId = database.t().getSystemIdInfo(second).systemId;
+        int firstId = database.systemIdInfoDao().getSystemIdInfo(first).systemId;
+        int secondId = database.systemIdInfoDao().getSystemIdInfo(second).systemId;
         assertNotEquals(firstId, secondId);
 
         AlarmScheduler.scheduleAlarm(app, database, first, 3000L);
-        assertEquals(firstId, database.t().getSystemIdInfo(first).systemId);
+        assertEquals(firstId, database.systemIdInfoDao().getSystemIdInfo(first).systemId);
         List<ScheduledAlarm> scheduled = shadowOf(alarms).getScheduledAlarms();
         assertEquals(2, scheduled.size());
         ScheduledAlarm moved = scheduled.stream().filter(a -> a.getTriggerAtMs() == 3000L).findFirst().get();
@@ -55,7 +55,7 @@ public class AlarmSchedulerTest {
 
         WorkDatabase reopened = new WorkDatabase(app);
         AlarmScheduler.scheduleAlarm(app, reopened, new WorkId("third", 0), 4000L);
-        assertNotEquals(secondId, reopened.t().getSystemIdInfo(new WorkId("third", 0)).systemId);
+        assertNotEquals(secondId, reopened.systemIdInfoDao().getSystemIdInfo(new WorkId("third", 0)).systemId);
     }
 
     @Test

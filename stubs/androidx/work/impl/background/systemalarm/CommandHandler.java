@@ -9,8 +9,8 @@ import android.content.Intent;
 
 import model.WorkId;
 
-public final class a_2 {
-    public static Intent b(Context context, WorkId workId) {
+public final class CommandHandler {
+    public static Intent createDelayMetIntent(Context context, WorkId workId) {
         return new Intent("ACTION_DELAY_MET")
                 .setPackage(context.getPackageName())
                 .putExtra("workSpecId", workId.workSpecId)
