@@ -76,7 +76,7 @@ public class WidgetsTest {
         int[] inflated = {0};
         BottomAppBar bar = new BottomAppBar(activity) {
             @Override
-            public void o(int menuResource) {
+            public void inflateMenu(int menuResource) {
                 inflated[0] = menuResource;
             }
         };
@@ -91,23 +91,23 @@ public class WidgetsTest {
         ActionMenuView menu = new ActionMenuView(activity);
         activity.setContentView(menu);
         ShadowLooper.idleMainLooper();
-        bar.f0 = 42;
+        bar.pendingMenuResId = 42;
         MenuAnimationListener cancelled = new MenuAnimationListener(bar, menu, Gravity.END, true);
         cancelled.onAnimationCancel(null);
         cancelled.onAnimationEnd(null);
-        assertEquals(42, bar.f0);
+        assertEquals(42, bar.pendingMenuResId);
 
         new MenuAnimationListener(bar, menu, Gravity.END, true).onAnimationEnd(null);
-        assertEquals(0, bar.f0);
+        assertEquals(0, bar.pendingMenuResId);
         assertEquals(42, inflated[0]);
         assertEquals(0f, menu.getTranslationX(), 0f);
         ShadowLooper.idleMainLooper();
-        assertNotEquals(0, bar.E(menu, Gravity.END, true));
-        assertEquals(bar.E(menu, Gravity.END, true), menu.getTranslationX(), 0f);
+        assertNotEquals(0, bar.getActionMenuViewTranslationX(menu, Gravity.END, true));
+        assertEquals(bar.getActionMenuViewTranslationX(menu, Gravity.END, true), menu.getTranslationX(), 0f);
 
         FloatingActionButton fab = new FloatingActionButton(activity);
         fab.setVisibility(View.INVISIBLE);
-        new FabTranslationListener(bar, 30).a(fab);
+        new FabTranslationListener(bar, 30).onHidden(fab);
         assertEquals(30f, fab.getTranslationX(), 0f);
         assertEquals(View.VISIBLE, fab.getVisibility());
     }

@@ -5,7 +5,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import java.util.Objects;
 
-public final class FabTranslationListener extends FloatingActionButton.a_2 {
+public final class FabTranslationListener extends FloatingActionButton.OnVisibilityChangedListener {
     public final BottomAppBar bottomAppBar;
     public final int translationOffset;
 
@@ -15,13 +15,12 @@ public final class FabTranslationListener extends FloatingActionButton.a_2 {
     }
 
     @Override
-    public final void a(FloatingActionButton floatingActionButton) {
-        floatingActionButton.setTranslationX(bottomAppBar.F(translationOffset));
-        floatingActionButton.m(new FloatingActionButton.a_2() {
+    public final void onHidden(FloatingActionButton floatingActionButton) {
+        floatingActionButton.setTranslationX(bottomAppBar.getFabTranslationX(translationOffset));
+        floatingActionButton.show(new FloatingActionButton.OnVisibilityChangedListener() {
             @Override
-            public final void b() {
+            public final void onShown(FloatingActionButton fab) {
                 BottomAppBar bar = FabTranslationListener.this.bottomAppBar;
-                int staticValue = BottomAppBar.i0_3;
                 Objects.requireNonNull(bar);
             }
         }, true);

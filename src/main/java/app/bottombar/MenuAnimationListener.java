@@ -34,12 +34,12 @@ public final class MenuAnimationListener extends AnimatorListenerAdapter {
             return;
         }
         BottomAppBar bottomAppBar = this.bottomAppBar;
-        boolean menuChanged = bottomAppBar.f0 != 0;
-        int pendingMenu = bottomAppBar.f0;
+        boolean menuChanged = bottomAppBar.pendingMenuResId != 0;
+        int pendingMenu = bottomAppBar.pendingMenuResId;
         if (pendingMenu != 0) {
-            bottomAppBar.f0 = 0;
+            bottomAppBar.pendingMenuResId = 0;
             bottomAppBar.getMenu().clear();
-            bottomAppBar.o(pendingMenu);
+            bottomAppBar.inflateMenu(pendingMenu);
         }
         BottomAppBar bar = this.bottomAppBar;
         Objects.requireNonNull(bar);

@@ -19,6 +19,6 @@ public final class MenuTranslationTask implements Runnable {
 
     @Override
     public final void run() {
-        this.menuView.setTranslationX(this.bottomAppBar.E(this.menuView, this.targetGravity, this.shouldShowMenu));
+        this.menuView.setTranslationX(this.bottomAppBar.getActionMenuViewTranslationX(this.menuView, this.targetGravity, this.shouldShowMenu));
     }
 }

@@ -12,24 +12,18 @@ import android.widget.Toolbar;
 import androidx.appcompat.widget.ActionMenuView;
 
 public class BottomAppBar extends Toolbar {
-    public static int i0_3;
-
     /* The running animators that the clear listeners let go at their end. */
     public Animator V;
     public Animator U;
     /* The menu resource waiting to replace the menu; 0 for none. */
-    public int f0;
+    public int pendingMenuResId;
 
     public BottomAppBar(Context context) {
         super(context);
     }
 
-    public void o(int menuResource) {
-        inflateMenu(menuResource);
-    }
-
     /* The x translation that brings the shown menu to the target gravity's side of the bar. */
-    public int E(ActionMenuView menuView, int targetGravity, boolean shouldShowMenu) {
+    public int getActionMenuViewTranslationX(ActionMenuView menuView, int targetGravity, boolean shouldShowMenu) {
         if (!shouldShowMenu) {
             return 0;
         }
@@ -39,7 +33,7 @@ public class BottomAppBar extends Toolbar {
     }
 
     /* The FAB's x translation for that offset, mirrored in a right-to-left layout. */
-    public float F(int translationOffset) {
+    public float getFabTranslationX(int translationOffset) {
         return getLayoutDirection() == LAYOUT_DIRECTION_RTL ? -translationOffset : translationOffset;
     }
 }

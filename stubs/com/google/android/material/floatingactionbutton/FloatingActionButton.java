@@ -13,20 +13,20 @@ public class FloatingActionButton extends ImageButton {
         super(context);
     }
 
-    /* Shows the button, then calls the listener's b(). */
-    public void m(a_2 listener, boolean fromUser) {
+    /* Shows the button, then tells the listener. */
+    public void show(OnVisibilityChangedListener listener, boolean fromUser) {
         setVisibility(View.VISIBLE);
         if (listener != null) {
-            listener.b();
+            listener.onShown(this);
         }
     }
 
-    /* Told when the button has hidden (a) or shown (b). */
-    public static class a_2 {
-        public void a(FloatingActionButton button) {
+    /* Told when the button has hidden or shown. */
+    public static class OnVisibilityChangedListener {
+        public void onHidden(FloatingActionButton button) {
         }
 
-        public void b() {
+        public void onShown(FloatingActionButton button) {
         }
     }
 }
