@@ -15,10 +15,10 @@ import org.json.JSONException;
 
 public final class SignInStorage {
     public static final ReentrantLock LOCK = new ReentrantLock();
-    @GuardedBy("sLk")
+    @GuardedBy("LOCK")
     public static SignInStorage instance;
     public final ReentrantLock lock = new ReentrantLock();
-    @GuardedBy("mLk")
+    @GuardedBy("lock")
     public final SharedPreferences prefs;
 
     public static SignInStorage getInstance(Context context) {
@@ -49,10 +49,10 @@ public final class SignInStorage {
         if (TextUtils.isEmpty(defaultAccount)) {
             return null;
         }
-        String accountJson = getString(new StringBuilder(String.valueOf(defaultAccount).length() + 20).append("googleSignInAccount").append(":").append(defaultAccount).toString());
+        String accountJson = getString("googleSignInAccount:" + defaultAccount);
         if (accountJson != null) {
             try {
-                return GoogleSignInAccount.n(accountJson);
+                return GoogleSignInAccount.fromJson(accountJson);
             } catch (JSONException unused) {
                 return null;
             }

@@ -16,7 +16,7 @@ public final class GoogleSignInAccount {
         this.email = email;
     }
 
-    public static GoogleSignInAccount n(String json) throws JSONException {
+    public static GoogleSignInAccount fromJson(String json) throws JSONException {
         JSONObject object = new JSONObject(json);
         return new GoogleSignInAccount(object.optString("id"), object.optString("email"));
     }
