@@ -28,8 +28,6 @@ public final class WebAppBridge {
     public Handler handler = new Handler();
 
     public WebAppBridge(Activity activity, WebView webView) {
-        this.context = null;
-        this.webView = null;
         this.activity = activity;
         this.context = activity.getApplicationContext();
         this.webView = webView;
@@ -43,13 +41,13 @@ public final class WebAppBridge {
                 LoginPrefs loginPrefs = LoginPrefs.getInstance(WebAppBridge.this.context);
                 Objects.requireNonNull(loginPrefs);
                 SharedPreferences sharedPreferences = LoginPrefs.prefs;
-                boolean z = true;
+                boolean isFirstAccess = true;
                 if (sharedPreferences != null) {
-                    z = sharedPreferences.getBoolean("ISFIRSTACCESS", true);
+                    isFirstAccess = sharedPreferences.getBoolean("ISFIRSTACCESS", true);
                 }
-                String finish = "javascript:appRes.firstAccess(" + z + ");";
-                WebAppBridge.this.webView.loadUrl(finish);
-                if (z) {
+                String script = "javascript:appRes.firstAccess(" + isFirstAccess + ");";
+                WebAppBridge.this.webView.loadUrl(script);
+                if (isFirstAccess) {
                     SharedPreferences.Editor edit = LoginPrefs.prefs.edit();
                     edit.putBoolean("ISFIRSTACCESS", false);
                     edit.commit();
