@@ -68,7 +68,7 @@ public class IntroActivity extends Activity {
 
                 SharedPreferences loginPrefs = LoginPrefs.prefs;
                 _url += "LK=" + URLEncoder.encode(
-                        text.Strings.orEmpty(loginPrefs != null ? loginPrefs.getString("LOGINKEY", "") : ""), "UTF-8");
+                        loginPrefs != null ? loginPrefs.getString("LOGINKEY", "") : "", "UTF-8");
 
             }
             catch (Exception ex) {}
